@@ -36,7 +36,7 @@ public final class RecordMessage extends GeneratedMessageBase implements Message
     }
 
     public static void setTitle(RecordMessage instance, String title) {
-        instance.bitField |= 2;
+        instance.bitField |= 1;
         instance.title = title;
     }
 

@@ -1,0 +1,5 @@
+package app.model;
+
+/** One item of a {@link RecordMessage}. */
+public final class RecordItem {
+}
