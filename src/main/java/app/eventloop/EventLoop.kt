@@ -11,7 +11,7 @@ abstract class EventLoop : Dispatcher() {
     // --------------- processing queues ---------------
 
     var useCount = 0L
-    var hasUnconfinedUse = false
+    var hasConfinedUse = false
     /**
      * Created on first enqueue; while it is null, processNextTask returns false.
      */
@@ -32,7 +32,7 @@ abstract class EventLoop : Dispatcher() {
             // Example: size 8, head 3: slots 3..7 move to 0..4, slots 0..2 move to 5..7, and tail
             // becomes 8.
             elements.copyInto(newElements, startIndex = head)
-            queue.elements.copyInto(newElements, queue.elements.size - queue.head, endIndex = queue.head)
+            elements.copyInto(newElements, size - head, endIndex = head)
             queue.elements = newElements
             queue.head = 0
             queue.tail = size
@@ -61,7 +61,7 @@ abstract class EventLoop : Dispatcher() {
         // Shutdown needs the count at zero or below and at least one earlier non-unconfined
         // increment.
         if (useCount > 0) return
-        if (hasUnconfinedUse) {
+        if (hasConfinedUse) {
             shutdown()
         }
     }
@@ -72,7 +72,7 @@ abstract class EventLoop : Dispatcher() {
 
     fun incrementUseCount(unconfined: Boolean) {
         useCount += useCountDelta(unconfined)
-        if (!unconfined) hasUnconfinedUse = true
+        if (!unconfined) hasConfinedUse = true
     }
 
     val isUnconfinedLoopActive: Boolean
