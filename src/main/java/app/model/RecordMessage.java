@@ -93,7 +93,7 @@ public final class RecordMessage extends GeneratedMessageBase implements Message
     }
 
     public final RecordItem getItem(int pos) {
-        return (RecordItem)this.items.get(pos);
+        return this.items.get(pos);
     }
 
     public final RecordHeader getHeader() {

@@ -20,15 +20,12 @@ public final class SessionInfo extends AbstractParcelable {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         int outerStart = ParcelWriter.beginObjectHeader(dest, 20293);
-        long _startTime = this.startTime;
         dest.writeInt(524289);
-        dest.writeLong(_startTime);
-        long _endTime = this.endTime;
+        dest.writeLong(startTime);
         dest.writeInt(524290);
-        dest.writeLong(_endTime);
-        boolean _enabled = this.enabled;
+        dest.writeLong(endTime);
         dest.writeInt(262147);
-        dest.writeInt(_enabled ? 1 : 0);
+        dest.writeInt(enabled ? 1 : 0);
         ParcelWriter.writeString(dest, 4, name, false);
         ParcelWriter.writeString(dest, 5, email, false);
         ParcelWriter.writeString(dest, 6, label, false);
