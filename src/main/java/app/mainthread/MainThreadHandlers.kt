@@ -13,7 +13,6 @@ object MainThreadHandlers {
     private var choreographer: Choreographer? = null
 
     init {
-        // Builds a dispatcher for the main looper; any failure is ignored.
         try {
             // Any failure while building the main-looper dispatcher is swallowed, so initializing
             // this object never throws.

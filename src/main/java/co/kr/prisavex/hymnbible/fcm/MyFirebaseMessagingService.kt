@@ -20,17 +20,17 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (!remoteMessage.data.isEmpty()) {
             // A missing key yields the text "null", not an empty string.
             val title = remoteMessage.data["title"]
-                .toString() + ""
+                .toString()
             val message = remoteMessage.data["message"]
-                .toString() + ""
+                .toString()
             val action = remoteMessage.data["action"]
-                .toString() + ""
+                .toString()
             // Time-based id, truncated to Int, so successive notifications don't replace each
             // other and their one-shot PendingIntents use distinct request codes.
             val notificationId = (System.currentTimeMillis() / 7).toInt()
             val intent =
                 Intent(this, SplashActivity::class.java)
-            intent.putExtra("action", action + "")
+            intent.putExtra("action", action)
             // Every data entry becomes an extra; a data "action" key overwrites the extra set
             // above.
             for (key in remoteMessage.data.keys) {
@@ -64,7 +64,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
             // Since android Oreo notification channel is needed.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val channel = NotificationChannel(
                     channelId,
                     "Notice",
